@@ -39,6 +39,13 @@ public class HomeTest {
 		return Robolectric.buildActivity(Home.class, launcherIntent()).setup().get();
 	}
 
+	/** Starts Home, taps one of its buttons and returns the intent that it started. */
+	static Intent openFromHome(int button) {
+		Home home = startHome();
+		home.findViewById(button).performClick();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(Home.MYPREFS, Activity.MODE_PRIVATE);
 	}
