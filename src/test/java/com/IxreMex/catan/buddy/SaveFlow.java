@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -94,7 +95,7 @@ class SaveFlow {
 	/** Saves a game of the given players, "first last" each, the first winning with 10 points. */
 	static void saveGame(String... names) {
 		SaveFlow flow = fromHome();
-		((android.widget.Spinner) flow.game().findViewById(R.id.numbPlayers)).setSelection(names.length - 2);
+		((Spinner) flow.game().findViewById(R.id.numbPlayers)).setSelection(names.length - 2);
 		flow.next();
 		for (int i = 0; i < names.length - 1; i++)
 			flow.player(names[i].split(" ")[0], names[i].split(" ")[1], 10 - i);
