@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
@@ -30,8 +31,8 @@ public class DiceTest {
 			R.id.textSix, R.id.textSeven, R.id.textEight, R.id.textNine, R.id.textTen, R.id.textEleven,
 			R.id.textTwelve};
 
-	static Dice openDice(int homeButton) {
-		return Robolectric.buildActivity(Dice.class, HomeTest.openFromHome(homeButton)).setup().get();
+	static ActivityController<Dice> openDice(int homeButton) {
+		return Robolectric.buildActivity(Dice.class, HomeTest.openFromHome(homeButton)).setup();
 	}
 
 	static int image(Dice dice, int id) {
@@ -56,7 +57,7 @@ public class DiceTest {
 
 	@Test
 	public void rollShowsTalliesQuotesAndSpeaksTheSum() {
-		Dice dice = openDice(R.id.diceBtn);
+		Dice dice = openDice(R.id.diceBtn).get();
 		int sum = rollAndCheck(dice);
 		TextView quote = (TextView) dice.findViewById(R.id.quote);
 		assertTrue(quote.isShown());
@@ -67,7 +68,7 @@ public class DiceTest {
 
 	@Test
 	public void eventDieShowsItsImageAndIsSpoken() {
-		Dice dice = openDice(R.id.diceCitiesBtn);
+		Dice dice = openDice(R.id.diceCitiesBtn).get();
 		int sum = rollAndCheck(dice);
 		assertEquals(View.VISIBLE, dice.findViewById(R.id.die3).getVisibility());
 		int event = image(dice, R.id.die3);

@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest {
 
-	/** Draws the graph that GraphHolder shows; returns the texts drawn, label then count per bar. */
+	/** Draws the graph that GraphHolder shows and returns the canvas that recorded it. */
 	static ShadowCanvas drawGraph(Intent graphIntent) {
 		Activity holder = Robolectric.buildActivity(GraphHolder.class, graphIntent).setup().get();
 		Graph graph = (Graph) ((ViewGroup) holder.findViewById(android.R.id.content)).getChildAt(0);
@@ -31,6 +31,7 @@ public class GraphTest {
 		return shadowOf(canvas);
 	}
 
+	/** The texts drawn, label then count for each bar. */
 	static List<String> texts(ShadowCanvas drawn) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < drawn.getTextHistoryCount(); i++)
@@ -58,8 +59,7 @@ public class GraphTest {
 		}
 		assertEquals(expected, texts(drawn));
 
-		ActivityController<Dice> diceController = Robolectric.buildActivity(Dice.class,
-				HomeTest.openFromHome(R.id.diceBtn)).setup();
+		ActivityController<Dice> diceController = DiceTest.openDice(R.id.diceBtn);
 		Dice dice = diceController.get();
 		int sum = DiceTest.rollAndCheck(dice);
 		dice.findViewById(R.id.graphBtn).performClick();

@@ -62,7 +62,7 @@ public class SettingsTest {
 		assertTrue(prefs.getBoolean("saveRolls", false));
 		assertEquals(1, prefs.getInt("saveDetail", -1));
 
-		Dice dice = DiceTest.openDice(R.id.diceBtn);
+		Dice dice = DiceTest.openDice(R.id.diceBtn).get();
 		dice.findViewById(R.id.rollBtn).performClick();
 		assertNull(DiceTest.spoken());
 		assertEquals(View.GONE, dice.findViewById(R.id.quote).getVisibility());
@@ -87,7 +87,7 @@ public class SettingsTest {
 
 		controller = NumbersTest.openNumbers();
 		Numbers numbers = controller.get();
-		Dice dice = DiceTest.openDice(R.id.diceBtn);
+		Dice dice = DiceTest.openDice(R.id.diceBtn).get();
 		for (int sum = 2; sum <= 12; sum++) {
 			assertEquals(sum + ": 0", NumbersTest.text(numbers, DiceTest.SUM_VIEWS[sum - 2]));
 			assertEquals(sum + ": 0", NumbersTest.text(dice, DiceTest.SUM_VIEWS[sum - 2]));
