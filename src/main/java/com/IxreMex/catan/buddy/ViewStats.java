@@ -41,7 +41,8 @@ public class ViewStats extends ListActivity {
     private boolean firstView;
     private int statsView;
     /**
-     * Kept in a field because the delete dialog's Yes callback reads it after the menu has closed.
+     * Kept in a field because the delete dialog's Yes callback, and onResume while a game's
+     * players are showing, read it after the menu has closed.
      */
     private AdapterView.AdapterContextMenuInfo info;
     
@@ -50,8 +51,8 @@ public class ViewStats extends ListActivity {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.game_list);
-        // Each setContentView creates a new list, so the game and player-stats layouts register
-        // again. The average and total tables get no context menu.
+        // Each setContentView creates a new list, so the game layout registers again. The average,
+        // total and player-stats tables get no context menu.
         registerForContextMenu(getListView());
         highDetail = (LinearLayout) findViewById(R.id.high);
         mediumDetail = (LinearLayout) findViewById(R.id.medium);
@@ -107,7 +108,6 @@ public class ViewStats extends ListActivity {
 	            mediumDetail = (LinearLayout) findViewById(R.id.medium);
 	            statsView = PLAYER_STATS;
 	            fillData(statsView, info.id);            
-	            registerForContextMenu(getListView());
 	            return true;
 	        case EDIT_ID:
 	            AdapterView.AdapterContextMenuInfo editInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
@@ -162,7 +162,7 @@ public class ViewStats extends ListActivity {
 	        db.open();
 		}
 		// Refilling on resume picks up changes made in SaveGame after returning from an edit.
-		fillData(statsView, 0);
+		fillData(statsView, statsView == PLAYER_STATS ? info.id : 0);
 	}
     
     public void onClick(View view) {

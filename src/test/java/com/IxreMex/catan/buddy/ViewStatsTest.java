@@ -125,13 +125,22 @@ public class ViewStatsTest {
 	@Test
 	public void viewShowsAGamesPlayersByVictoryPoints() {
 		saveTwoGames();
-		ViewStats stats = openStats().get();
+		ActivityController<ViewStats> controller = openStats();
+		ViewStats stats = controller.get();
 		longPress(stats, 0, VIEW);
 		List<List<String>> rows = rows(stats);
 		assertEquals(Arrays.asList("Ann Lee", "10"), rows.get(0));
 		assertEquals(Arrays.asList("Bo Diaz", "9"), rows.get(1));
 		assertEquals(Arrays.asList("Cy Moe", "8"), rows.get(2));
 		assertEquals(3, rows.size());
+
+		// Leaving the app and coming back shows the same game's players, whose rows open no menu.
+		controller.pause().stop().restart().resume();
+		assertEquals(rows, rows(stats));
+		ShadowAlertDialog.reset();
+		shadowOf(Looper.getMainLooper()).idle();
+		stats.getListView().getChildAt(0).performLongClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
