@@ -291,6 +291,7 @@ public class DBAdapter
 			playerName = c.getString(1);
 
 		}
+		c.close();
 
 		return playerName;
 	}
@@ -352,6 +353,7 @@ public class DBAdapter
 			}
 
 		}
+		cursor.close();
 		return playerIds;
 	}
 
@@ -442,18 +444,16 @@ public class DBAdapter
 				NAME_COL + " AS col_1, " + ENDING_VP_COL + " AS col_2, " + LARGEST_ARMY_COL + " AS col_3, " +
 				LONGEST_ROAD_COL + " AS col_4, " + DEV_VP_COL + " AS col_5, " + SOLDIER_COL + " AS col_6, " +
 				ROAD_COL + " AS col_7, " + CITY_COL + " AS col_8, " + SETTLEMENT_COL + " AS col_9 " +  
-				" FROM " + PLAYER_TABLE + " WHERE ";
+				" FROM " + PLAYER_TABLE + " WHERE 0";
 
-		//concatenate search criteria
+		//concatenate search criteria; the leading 0 matches no row, so each seated player adds
+		//" OR _id=..." and a missing game or one with no seated players gives an empty cursor
 		if (c.moveToFirst()) {
 
 			for (int i=1; i<7; i++) {
 				Long playerID = (long)c.getLong(i);
 				if (playerID != 0L) {
-					if (i != 1) {
-						selectQuery +=" OR ";
-					}
-					selectQuery += PLAYER_KEY_ID + "=" + c.getLong(i);
+					selectQuery +=" OR " + PLAYER_KEY_ID + "=" + c.getLong(i);
 
 				}
 			}

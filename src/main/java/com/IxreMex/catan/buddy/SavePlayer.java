@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.StringTokenizer;
 
 /**
  * One screen per player, chained. Each non-final screen starts the next with currentPlayer+1, and
@@ -47,7 +46,6 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 	private TextView roads;
 	private TextView cities;
 	private TextView settlements;
-	private StringTokenizer tokens;
 	private boolean getPlayers;
 	private AlertDialog alert;
 	private LinearLayout mediumDetail;
@@ -453,13 +451,13 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 				player.setLongestRoad(lRoad);
 				player.setDevVPs(this.getIntFromString(this.devVPs.getText().toString()));
 			case 0:
-				// The saved name is split on spaces, and only the first two words are kept: "Ann
-				// Lee Smith" gives "Ann" and "Lee". A one-word name makes nextToken throw
-				// NoSuchElementException.
+				// The saved name is split at its first space, so that insertPlayer joins the same
+				// name again: "Ann Lee Smith" gives "Ann" and "Lee Smith", and a name with no
+				// space is all first name.
 				if(checked) {
-					this.tokens = new StringTokenizer(nameText, " ");
-					firstNameText = tokens.nextToken();
-					lastNameText = tokens.nextToken();
+					int space = nameText.indexOf(' ');
+					firstNameText = space < 0 ? nameText : nameText.substring(0, space);
+					lastNameText = space < 0 ? "" : nameText.substring(space + 1);
 				}
 				player.setFirstName(firstNameText);
 				player.setLastName(lastNameText);
@@ -507,11 +505,12 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 			}
 			if (playerRowId != 0) {
 				cursor = db.getPlayerCursor(playerRowId);
-				// Column 1 holds the full name and must have at least two space-separated words.
+				// Column 1 holds the full name, split at its first space as in savePlayer.
 				// Columns 3 and 4 hold the award flags, with 1 meaning held.
-				this.tokens = new StringTokenizer(cursor.getString(1), " ");
-				firstName.setText(this.tokens.nextToken());
-				lastName.setText(this.tokens.nextToken());
+				String name = cursor.getString(1);
+				int space = name.indexOf(' ');
+				firstName.setText(space < 0 ? name : name.substring(0, space));
+				lastName.setText(space < 0 ? "" : name.substring(space + 1));
 				vps.setText(cursor.getString(2));
 				this.largestArmy.setChecked(cursor.getInt(3) == 1);
 				this.longestRoad.setChecked(cursor.getInt(4) == 1);

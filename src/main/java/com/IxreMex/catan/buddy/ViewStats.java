@@ -208,6 +208,10 @@ public class ViewStats extends ListActivity {
     	SimpleCursorAdapter games;
     	int tempSaveGamePosition;
     	
+    	// The list's new cursor replaces the old one, which is closed first
+    	if (c != null)
+    		c.close();
+    	
     	switch(tableView) {
 	    	case GAME: {
 	    		c = db.getAllGameItems();

@@ -92,14 +92,14 @@ class SaveFlow {
 		return new DBAdapter(RuntimeEnvironment.getApplication()).open();
 	}
 
-	/** Saves a game of the given players, "first last" each, the first winning with 10 points. */
+	/** Saves a game of the given players, "first last" each, split at the first space, the first winning with 10 points. */
 	static void saveGame(String... names) {
 		SaveFlow flow = fromHome();
 		((Spinner) flow.game().findViewById(R.id.numbPlayers)).setSelection(names.length - 2);
 		flow.next();
 		for (int i = 0; i < names.length - 1; i++)
-			flow.player(names[i].split(" ")[0], names[i].split(" ")[1], 10 - i);
-		String[] last = names[names.length - 1].split(" ");
+			flow.player(names[i].split(" ", 2)[0], names[i].split(" ", 2)[1], 10 - i);
+		String[] last = names[names.length - 1].split(" ", 2);
 		flow.last(last[0], last[1], 11 - names.length);
 	}
 }

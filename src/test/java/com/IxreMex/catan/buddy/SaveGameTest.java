@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,9 +91,11 @@ public class SaveGameTest {
 
 		HomeTest.prefs().edit().putFloat("total", 42f).putInt("startHour", 9).putInt("startMinute", 3)
 				.putInt("endHour", 13).putInt("endMinute", 30).commit();
-		game = new SaveFlow(game.getIntent()).game();
+		ActivityController<? extends Activity> screen = new SaveFlow(game.getIntent()).screens.get(0);
+		((CheckBox) screen.get().findViewById(R.id.useCurrentDiceCheck)).setChecked(true);
+		// Turning the screen keeps the box checked and the rolls filled.
+		game = (SaveGame) screen.recreate().get();
 		useCurrent = (CheckBox) game.findViewById(R.id.useCurrentDiceCheck);
-		useCurrent.setChecked(true);
 		assertTrue(useCurrent.isChecked());
 		assertEquals(today(), NumbersTest.text(game, R.id.dateSet));
 		assertEquals("42", NumbersTest.text(game, R.id.totalRollsSet));

@@ -39,7 +39,7 @@ public class SavePlayerTest {
 
 	@Test
 	public void savedNamesCanBeChosenInsteadOfTyped() {
-		SaveFlow.saveGame("Ann Lee", "Bo Diaz");
+		SaveFlow.saveGame("Ann Lee", "Bo van Dyke");
 
 		SaveFlow flow = SaveFlow.fromHome();
 		SavePlayer first = flow.next();
@@ -59,7 +59,7 @@ public class SavePlayerTest {
 
 		Cursor games = SaveFlow.db().getAllGameItems();
 		games.moveToFirst();
-		assertEquals("Bo Diaz", games.getString(games.getColumnIndex("col_6")));
+		assertEquals("Bo van Dyke", games.getString(games.getColumnIndex("col_6")));
 		assertEquals("Cy Moe", games.getString(games.getColumnIndex("col_7")));
 	}
 

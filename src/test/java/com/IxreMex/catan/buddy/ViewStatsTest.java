@@ -48,7 +48,7 @@ public class ViewStatsTest {
 		flow.next();
 		flow.player("Ann", "Lee", 10);
 		flow.player("Bo", "Diaz", 9);
-		flow.last("Cy", "Moe", 8);
+		flow.last("Cy", "de Moe", 8);
 		HomeTest.prefs().edit().putBoolean("firstView", false).commit();
 	}
 
@@ -91,7 +91,7 @@ public class ViewStatsTest {
 		List<List<String>> rows = rows(openStats().get());
 		String today = SaveGameTest.today();
 		assertEquals(Arrays.asList(today, "Settlers of Catan", "8:00 PM", "", "64", "Ann Lee", "Bo Diaz",
-				"Cy Moe", "", "", "", "rematch"), rows.get(0));
+				"Cy de Moe", "", "", "", "rematch"), rows.get(0));
 		assertEquals(Arrays.asList(today, "Settlers of Catan", "", "", "", "Ann Lee", "Bo Diaz", "", "", "",
 				"", ""), rows.get(1));
 		assertEquals(2, rows.size());
@@ -117,7 +117,7 @@ public class ViewStatsTest {
 					byName.put(row.get(0), row);
 				assertEquals(3, byName.size());
 				assertEquals(Arrays.asList(expected[b]).subList(0, columns[level]), byName.get("Ann Lee"));
-				assertEquals("1", byName.get("Cy Moe").get(1));
+				assertEquals("1", byName.get("Cy de Moe").get(1));
 			}
 		}
 	}
@@ -131,7 +131,7 @@ public class ViewStatsTest {
 		List<List<String>> rows = rows(stats);
 		assertEquals(Arrays.asList("Ann Lee", "10"), rows.get(0));
 		assertEquals(Arrays.asList("Bo Diaz", "9"), rows.get(1));
-		assertEquals(Arrays.asList("Cy Moe", "8"), rows.get(2));
+		assertEquals(Arrays.asList("Cy de Moe", "8"), rows.get(2));
 		assertEquals(3, rows.size());
 
 		// Leaving the app and coming back shows the same game's players, whose rows open no menu.
@@ -141,6 +141,12 @@ public class ViewStatsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		stats.getListView().getChildAt(0).performLongClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// A game whose first seat is empty still lists the players in its later seats.
+		DBAdapter db = SaveFlow.db();
+		long game = db.insertGame(new GameItem("1/2/2025", "EMPTY1234", "EMPTY1234", -1, -1, 2, -1, -1, -1, -1,
+				"Settlers of Catan", 2, "EMPTY1234"));
+		assertEquals(1, SavePlayerTest.count(db.getPlayerStats(game)));
 	}
 
 	@Test
@@ -170,7 +176,7 @@ public class ViewStatsTest {
 		SavePlayer second = flow.next();
 		assertEquals("Diaz", NumbersTest.text(second, R.id.lastNameSet));
 		assertEquals("9", NumbersTest.text(second, R.id.victoryPointsSet));
-		flow.next();
+		assertEquals("de Moe", NumbersTest.text(flow.next(), R.id.lastNameSet));
 		flow.tap(R.id.next);
 
 		controller.restart().resume();
