@@ -99,16 +99,14 @@ public class SaveGame extends FragmentActivity implements CompoundButton.OnCheck
 		if (gameRowId != 0)
 			loadGameStats();
 		
-		//recover game data
-		if (savedInstanceState == null)
-			loadPreferences();
-		else {
-			// The roll total and times are reloaded first, because checking the box fires
-			// onCheckedChanged, which reads them and rewrites the date, times and rolls, so the
-			// saved texts are restored after it in order to win. Saved state is applied
+		//recover game data; the roll total and times are loaded first, because checking the box
+		//fires onCheckedChanged, which reads them
+		loadPreferences();
+		if (savedInstanceState != null) {
+			// onCheckedChanged also rewrites the date, times and rolls, so the saved texts are
+			// restored after it in order to win. Saved state is applied
 			// after loadGameStats, so on recreation it also overrides the values read from the
 			// database.
-			loadPreferences();
 			useRolls.setChecked((Boolean) savedInstanceState.getSerializable("useRollBool"));
 			dateText.setText((String) savedInstanceState.getSerializable("date"));
 			startTimeText.setText((String) savedInstanceState.getSerializable("startTime"));

@@ -451,13 +451,12 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 				player.setLongestRoad(lRoad);
 				player.setDevVPs(this.getIntFromString(this.devVPs.getText().toString()));
 			case 0:
-				// The saved name is split at its first space, so that insertPlayer joins the same
-				// name again: "Ann Lee Smith" gives "Ann" and "Lee Smith", and a name with no
-				// space is all first name.
+				// The saved name is split as splitName gives it, so insertPlayer joins the same
+				// name again.
 				if(checked) {
-					int space = nameText.indexOf(' ');
-					firstNameText = space < 0 ? nameText : nameText.substring(0, space);
-					lastNameText = space < 0 ? "" : nameText.substring(space + 1);
+					String[] names = splitName(nameText);
+					firstNameText = names[0];
+					lastNameText = names[1];
 				}
 				player.setFirstName(firstNameText);
 				player.setLastName(lastNameText);
@@ -505,12 +504,11 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 			}
 			if (playerRowId != 0) {
 				cursor = db.getPlayerCursor(playerRowId);
-				// Column 1 holds the full name, split at its first space as in savePlayer.
+				// Column 1 holds the full name, split by splitName.
 				// Columns 3 and 4 hold the award flags, with 1 meaning held.
-				String name = cursor.getString(1);
-				int space = name.indexOf(' ');
-				firstName.setText(space < 0 ? name : name.substring(0, space));
-				lastName.setText(space < 0 ? "" : name.substring(space + 1));
+				String[] names = splitName(cursor.getString(1));
+				firstName.setText(names[0]);
+				lastName.setText(names[1]);
 				vps.setText(cursor.getString(2));
 				this.largestArmy.setChecked(cursor.getInt(3) == 1);
 				this.longestRoad.setChecked(cursor.getInt(4) == 1);
@@ -522,6 +520,15 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 				cursor.close();
 			}
 		}
+	}
+	
+	/**
+	 * Splits a stored full name, which insertPlayer joins as first + " " + last, at its first space:
+	 * "Ann Lee Smith" gives {"Ann", "Lee Smith"}, and a name with no space is all first name.
+	 */
+	private static String[] splitName(String name) {
+		int space = name.indexOf(' ');
+		return space < 0 ? new String[] {name, ""} : new String[] {name.substring(0, space), name.substring(space + 1)};
 	}
 	
 	/**
