@@ -349,7 +349,7 @@ public class DBAdapter
 			// Column 0 is _id, so cursor columns 1..6 map to seats first..sixth and land in
 			// playerIds[0..5].
 			for (int i=1; i<7; i++) {
-				playerIds[i-1] = (long) cursor.getLong(i);
+				playerIds[i-1] = cursor.getLong(i);
 			}
 
 		}
@@ -451,7 +451,7 @@ public class DBAdapter
 		if (c.moveToFirst()) {
 
 			for (int i=1; i<7; i++) {
-				Long playerID = (long)c.getLong(i);
+				Long playerID = c.getLong(i);
 				if (playerID != 0L) {
 					selectQuery +=" OR " + PLAYER_KEY_ID + "=" + c.getLong(i);
 

@@ -17,12 +17,12 @@ public class Graph extends View{
     private float [] rollsArray;
     private float totRolls;
     
-    public Graph(Context context, float [] rollsArray, float totRolls1) {
+    public Graph(Context context, float [] rollsArray, float totRolls) {
         super(context);
         
         // The chart is a snapshot: later changes to the caller's array do not redraw it.
         this.rollsArray = rollsArray.clone();
-        this.totRolls = totRolls1;
+        this.totRolls = totRolls;
 
         paint = new Paint();
         paint.setTextSize(20);
@@ -43,7 +43,7 @@ public class Graph extends View{
         for(int i =2; i < 13; i++){
             // A zero total or zero count skips the division and draws a 1 px bar.
             if((totRolls != 0) && (rollsArray [i-2] != 0.0f)){
-                top = ((Float.valueOf(rollsArray [i-2])/totRolls)*maxHeight);
+                top = ((rollsArray [i-2]/totRolls)*maxHeight);
                 top = (40+maxHeight)-top;
             }
             else
