@@ -102,8 +102,7 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 		// saveGamePosition must be loaded before getDetails, which reads it to hide sections.
 		this.loadPreferences();
 		this.getDetails();
-		boolean temp = this.loadSpinnerData();
-		if (!temp) {
+		if (!this.loadSpinnerData()) {
 			this.useSavedCheckLayout.setVisibility(LinearLayout.GONE);
 			this.useSavedLayout.setVisibility(LinearLayout.GONE);
 		}
@@ -172,7 +171,7 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 		Intent i;
 		String firstNameText;
 		String lastNameText;
-		Boolean checked;
+		boolean checked;
 		Bundle bundle;
 		Intent mIntent;
 		switch(v.getId()){
@@ -432,7 +431,7 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 		int victoryPoints = this.getIntFromString(this.vps.getText().toString());
 		int lArmy = 0;
 		int lRoad = 0;
-		Boolean checked = this.useSaved.isChecked();
+		boolean checked = this.useSaved.isChecked();
 		PlayerItem player = new PlayerItem("john", "doe", 0);
 		switch (this.saveGamePosition) {
 			case 2:
@@ -469,8 +468,7 @@ public class SavePlayer extends Activity implements CompoundButton.OnCheckedChan
 			default:
 				break;
 		}
-		long keyId = this.db.insertPlayer(player);
-		return keyId;
+		return this.db.insertPlayer(player);
 	}
 	
 	private void getPlayers() {
