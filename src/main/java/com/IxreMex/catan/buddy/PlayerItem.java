@@ -31,16 +31,16 @@ public class PlayerItem {
 		wins = w;
 	}
 	/**
-	 * def is stored as the development-card points; the other piece counts stay at -1.
+	 * dev is stored as the development-card points; the other piece counts stay at -1.
 	 */
-	public PlayerItem (String f, String l, int vps, int	largest, int longest, int def)
+	public PlayerItem (String f, String l, int vps, int	largest, int longest, int dev)
 	{
 		firstName = f;
 		lastName = l;
 		endingVPs = vps;
 		largestArmy = largest;
 		longestRoad = longest;
-		devVPs = def;
+		devVPs = dev;
 		
 		wins = 0;
 		gamesPlayed = 0;
@@ -51,14 +51,14 @@ public class PlayerItem {
 	/**
 	 * All stats are given, so no field is left at -1; gamesPlayed starts at 0.
 	 */
-	public PlayerItem (String f, String l, int vps, int	largest, int longest, int def, int sold, int road, int city, int settle)
+	public PlayerItem (String f, String l, int vps, int	largest, int longest, int dev, int sold, int road, int city, int settle)
 	{
 		firstName = f;
 		lastName = l;
 		endingVPs = vps;
 		largestArmy = largest;
 		longestRoad = longest;
-		devVPs = def;
+		devVPs = dev;
 		
 		soldiers = sold;
 		roads = road;
@@ -134,9 +134,9 @@ public class PlayerItem {
 	{
 		gamesPlayed = games;
 	}
-	public void setSoldiers(int dev)
+	public void setSoldiers(int soldiers)
 	{
-		soldiers = dev;
+		this.soldiers = soldiers;
 	}
 	public void setRoads(int roads)
 	{
