@@ -33,7 +33,7 @@ public class Dice extends Activity implements TextToSpeech.OnInitListener{
     private TextToSpeech tts;
     //local vars used in methods
     private int rollValue;
-    private String lastTen;
+    private String lastRolls;
     private StringTokenizer tokens;
     private RandomString randString;
     private int startHour,endHour,startMinute,endMinute;
@@ -300,25 +300,25 @@ public class Dice extends Activity implements TextToSpeech.OnInitListener{
     public void updateLastRolls(int rollValue,boolean first){
         rollsView = (TextView) findViewById(R.id.lastTenDice);
         if(!first){
-            lastTen = rollsView.getText().toString(); 
+            lastRolls = rollsView.getText().toString(); 
             // StringTokenizer treats each character of the delimiter string as a delimiter, so
             // this splits on single spaces.
-            tokens = new StringTokenizer(lastTen,"  ");
+            tokens = new StringTokenizer(lastRolls,"  ");
             int count = 0;
-            lastTen = tokens.nextToken();
-            lastTen=lastTen+" "+tokens.nextToken();
-            lastTen = lastTen + " " + tokens.nextToken();
-            lastTen = lastTen +" "+rollValue;
+            lastRolls = tokens.nextToken();
+            lastRolls=lastRolls+" "+tokens.nextToken();
+            lastRolls = lastRolls + " " + tokens.nextToken();
+            lastRolls = lastRolls +" "+rollValue;
             while(count < 5 && tokens.hasMoreTokens()){
                 count++;
-                lastTen = lastTen +"  "+tokens.nextToken();
+                lastRolls = lastRolls +"  "+tokens.nextToken();
             }
-            rollsView.setText(lastTen);
+            rollsView.setText(lastRolls);
         }
         else{
-            // lastTen holds whatever was loaded or last built, and it is the value savePrefrences
-            // stores.
-            rollsView.setText(lastTen);
+            // lastRolls holds whatever was loaded or last built, and it is the value that
+            // savePrefrences stores.
+            rollsView.setText(lastRolls);
         }
     }
     
@@ -352,7 +352,7 @@ public class Dice extends Activity implements TextToSpeech.OnInitListener{
         
         speak = mySharedPreferences.getBoolean("speak",true);
         showQuotes = mySharedPreferences.getBoolean("showQuotes",true);
-        lastTen = mySharedPreferences.getString("lastRolls","Last 6 Rolls:");
+        lastRolls = mySharedPreferences.getString("lastRolls","Last 6 Rolls:");
         rollsArray[0] = mySharedPreferences.getFloat("two", 0);
         rollsArray[1] = mySharedPreferences.getFloat("three", 0);
         rollsArray[2] = mySharedPreferences.getFloat("four", 0);
@@ -381,7 +381,7 @@ public class Dice extends Activity implements TextToSpeech.OnInitListener{
         SharedPreferences mySharedPreferences = getSharedPreferences("mySharedPrefrences", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         
-        editor.putString("lastRolls",lastTen);
+        editor.putString("lastRolls",lastRolls);
         editor.putFloat("two", rollsArray[0]);
         editor.putFloat("three", rollsArray[1]);
         editor.putFloat("four", rollsArray[2]);

@@ -26,7 +26,7 @@ public class Numbers extends Activity {
 	private float[] rollsArray;
 	private float totRolls; 
 	private boolean add;
-	private String lastTen;
+	private String lastRolls;
 	private StringTokenizer tokens;
 	private TextView textView;
 	private boolean showQuotes;
@@ -49,7 +49,7 @@ public class Numbers extends Activity {
 		loadPreferences();
 		
 		rolls = (TextView)this.findViewById(R.id.textTotal);
-		rolls.setText(lastTen);
+		rolls.setText(lastRolls);
 		
 		res = getResources();
 		
@@ -282,32 +282,32 @@ public class Numbers extends Activity {
 		// On start, or when no rolls are counted, the stored text is shown as is.
 		if(onCreate || totRolls == 0)
 		{
-			rolls.setText(lastTen);
+			rolls.setText(lastRolls);
 		}
 		
 		else
 		{
 			// rebuild the text: the three header words, the newest roll, then up to five older rolls
 			int i = 0;
-			lastTen = rolls.getText().toString();
+			lastRolls = rolls.getText().toString();
 			// Each space is a delimiter and runs of spaces are skipped, so the header "Last 6
 			// Rolls:" is three tokens. Adding 5 to "Last 6 Rolls: 8  6" gives "Last 6 Rolls: 5  8
 			// 6". Fewer than three tokens makes nextToken throw.
-			tokens = new StringTokenizer(lastTen, "  ");
-			lastTen = tokens.nextToken();
-			lastTen += " " + tokens.nextToken();
-			lastTen += " " + tokens.nextToken();
+			tokens = new StringTokenizer(lastRolls, "  ");
+			lastRolls = tokens.nextToken();
+			lastRolls += " " + tokens.nextToken();
+			lastRolls += " " + tokens.nextToken();
 			if(add)
-				lastTen += " " + value;
+				lastRolls += " " + value;
 			else
-				lastTen += " " + tokens.nextToken();
+				lastRolls += " " + tokens.nextToken();
 			// The newest roll plus at most five older ones keeps six rolls shown.
 			while(i < 5 && tokens.hasMoreTokens())
 			{
-				lastTen += "  " + tokens.nextToken();
+				lastRolls += "  " + tokens.nextToken();
 				i++;
 			}
-			rolls.setText(lastTen);
+			rolls.setText(lastRolls);
 		}
 	}
 	
@@ -341,7 +341,7 @@ public class Numbers extends Activity {
 	{
 		   SharedPreferences mySharedPreferences = getSharedPreferences("mySharedPrefrences",Activity.MODE_PRIVATE);
 
-		   lastTen = mySharedPreferences.getString("lastRolls", "Last 6 Rolls:");
+		   lastRolls = mySharedPreferences.getString("lastRolls", "Last 6 Rolls:");
 		   rollsArray[0] = mySharedPreferences.getFloat("two", 0);
 		   rollsArray[1] = mySharedPreferences.getFloat("three", 0);
 		   rollsArray[2] = mySharedPreferences.getFloat("four", 0);
@@ -367,7 +367,7 @@ public class Numbers extends Activity {
 		   SharedPreferences mySharedPreferences = getSharedPreferences("mySharedPrefrences",Activity.MODE_PRIVATE);
 		   SharedPreferences.Editor editor = mySharedPreferences.edit();
 
-		   editor.putString("lastRolls", lastTen);
+		   editor.putString("lastRolls", lastRolls);
 		   editor.putFloat("two", rollsArray[0]);
 		   editor.putFloat("three", rollsArray[1]);
 		   editor.putFloat("four", rollsArray[2]);
