@@ -451,9 +451,9 @@ public class DBAdapter
 		if (c.moveToFirst()) {
 
 			for (int i=1; i<7; i++) {
-				Long playerID = c.getLong(i);
+				long playerID = c.getLong(i);
 				if (playerID != 0L) {
-					selectQuery +=" OR " + PLAYER_KEY_ID + "=" + c.getLong(i);
+					selectQuery +=" OR " + PLAYER_KEY_ID + "=" + playerID;
 
 				}
 			}
